@@ -1,0 +1,35 @@
+package com.drabenia.automaticcallrecord;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+/**
+ * Starts CR_ServiceCallRecord when the phone goes off-hook and stops it on idle. Ringing only
+ * reads an extra.
+ */
+public class CR_OutgoingCallsReceiver extends BroadcastReceiver {
+    public CR_OutgoingCallsReceiver() {
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final Bundle extras = intent.getExtras();
+        final Intent serviceIntent = new Intent(context, CR_ServiceCallRecord.class);
+        // String.valueOf turns a null action into "null", which never matches, so no
+        // NullPointerException.
+        if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(String.valueOf(intent.getAction())) && extras != null) {
+            final String state = extras.getString(TelephonyManager.EXTRA_STATE);
+            if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+                intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+            } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+                Toast.makeText(context, "EXTRA_STATE_OFFHOOK_Out", Toast.LENGTH_LONG).show();
+                context.startService(serviceIntent);
+            } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+                context.stopService(serviceIntent);
+            }
+        }
+    }
+}
