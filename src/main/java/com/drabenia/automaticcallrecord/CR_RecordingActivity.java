@@ -148,6 +148,8 @@ public class CR_RecordingActivity extends ListFragment {
                 } else {
                     CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();
                 }
+            } else {
+                CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();
             }
         } else {
             CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();

@@ -141,6 +141,10 @@ public class CR_SearchActivity extends Fragment {
                                 selectedView.showContextMenu();
                                 CR_SharedData.NameItem = listView.getItemAtPosition(selectedPosition).toString();
                             }
+                        } else {
+                            registerForContextMenu(listView);
+                            selectedView.showContextMenu();
+                            CR_SharedData.NameItem = listView.getItemAtPosition(selectedPosition).toString();
                         }
                     } else {
                         registerForContextMenu(listView);

@@ -213,8 +213,7 @@ public class CR_ServiceCallRecord extends Service {
 					myIntent.setClass(this, CR_DialogService.class);
 					// Starting an activity from a service context requires a new task.
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// Passes the string resource id, not the text.
-					myIntent.putExtra("text",R.string.savecall);
+					myIntent.putExtra("text",getString(R.string.savecall));
 					startActivity(myIntent);
 				}
 				

@@ -57,10 +57,10 @@ public class CR_SplashScreen extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
     AsyncHttpClient client_snaptube = new AsyncHttpClient();
     /**
-     * This list is static, so other screens can read the fetched configuration from it. This class
-     * only appends to it and never clears it, and every read here uses index 0.
+     * The application's configuration list, which the other screens read. This class only appends
+     * to it and never clears it, and every read here uses index 0.
      */
-    public static ArrayList<CR_myXomiModel> xnsvideo_data = new ArrayList<CR_myXomiModel>();
+    public static ArrayList<CR_myXomiModel> xnsvideo_data = CR_MyApplication.xnsvideo_data;
     int success=0;
     boolean check_localad;
     private InterstitialAd interstitialAd;
@@ -464,6 +464,13 @@ public class CR_SplashScreen extends AppCompatActivity {
 
 
 
+            }
+
+            // A request that got no answer (no network, unknown host) arrives here; it takes the
+            // same fallback as any other failure.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
             }
 
             // Fallback configuration for a failed request: local ads on, every placement flag
