@@ -572,6 +572,11 @@ public class CR_SplashScreen extends AppCompatActivity {
                 xnsvideo_data.add(myXomiModel);
 
 
+                /* timer removed, so that it does not open the next screen again */
+                if(tm != null){
+                    tm.cancel();
+                }
+
                 /* next Activity */
                 Intent intent = new Intent(CR_SplashScreen.this, CR_Start_Activity.class);
                 // Navigates right away instead of waiting for the timer.

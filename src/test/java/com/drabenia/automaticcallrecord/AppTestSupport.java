@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -39,19 +40,24 @@ import org.robolectric.util.ReflectionHelpers;
 final class AppTestSupport {
 
     /**
-     * A client whose post answers at once with this body, or, for null, with no answer at all (an
-     * unknown host). No request leaves the machine.
+     * A client whose post answers on the main thread, as loopj does, with this body, or, for null,
+     * with no answer at all (an unknown host). No request leaves the machine.
      */
     static AsyncHttpClient answering(final String body) {
         return new AsyncHttpClient() {
             @Override
-            public RequestHandle post(String url, RequestParams params, ResponseHandlerInterface handler) {
-                handler.setUseSynchronousMode(true);
-                if (body == null) {
-                    handler.sendFailureMessage(0, null, null, new UnknownHostException(url));
-                } else {
-                    handler.sendSuccessMessage(200, new Header[0], body.getBytes());
-                }
+            public RequestHandle post(final String url, RequestParams params, final ResponseHandlerInterface handler) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handler.setUseSynchronousMode(true);
+                        if (body == null) {
+                            handler.sendFailureMessage(0, null, null, new UnknownHostException(url));
+                        } else {
+                            handler.sendSuccessMessage(200, new Header[0], body.getBytes());
+                        }
+                    }
+                });
                 return null;
             }
         };
@@ -69,8 +75,8 @@ final class AppTestSupport {
         ActivityController<CR_SplashScreen> splash = Robolectric.buildActivity(CR_SplashScreen.class, intent);
         splash.get().client_snaptube = client;
         splash.create().start().resume();
-        ((Timer) ReflectionHelpers.getField(splash.get(), "tm")).cancel();
         shadowOf(Looper.getMainLooper()).idle();
+        ((Timer) ReflectionHelpers.getField(splash.get(), "tm")).cancel();
         return splash;
     }
 

@@ -113,6 +113,7 @@ public class LaunchTest {
         granted.client_snaptube = answering(null);
         granted.onRequestPermissionsResult(1, permissions,
                 new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
         ((Timer) ReflectionHelpers.getField(granted, "tm")).cancel();
         assertOpened(granted, CR_Start_Activity.class);
     }
