@@ -83,7 +83,6 @@ final class AppTestSupport {
     /** The main screen as the launch leads to it, with the fallback configuration that no answer leaves. */
     static CR_MainActivity mainScreen() {
         launch(answering(null));
-        ((CR_MyApplication) RuntimeEnvironment.getApplication()).client_snaptube = answering(null);
         return Robolectric.buildActivity(CR_MainActivity.class).setup().get();
     }
 
