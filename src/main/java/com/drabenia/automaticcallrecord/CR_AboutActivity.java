@@ -104,6 +104,13 @@ public class CR_AboutActivity extends CR_PreferenceCompatFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		getPreferenceScreen().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		// The key may belong to no preference here; null fails instanceof and is ignored.

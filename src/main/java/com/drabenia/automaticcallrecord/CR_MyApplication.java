@@ -354,9 +354,25 @@ public class CR_MyApplication extends Application {
                                 }
                             }
                         } catch (JSONException e) {
-                            // Parse errors are only printed. Rows added before the failure remain,
-                            // and no listener method runs.
+                            // Parse errors are printed and reported as an error. Rows added before
+                            // the failure remain.
                             e.printStackTrace();
+                            if (startAdListener != null) {
+                                startAdListener.onStartAdError();
+                            }
+                        }
+                    }
+
+                    // A request with no answer, an error status or a reply that is no JSON.
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                        onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        if (startAdListener != null) {
+                            startAdListener.onStartAdError();
                         }
                     }
                 });
@@ -373,8 +389,7 @@ public class CR_MyApplication extends Application {
 
 
     /**
-     * In this class only onStartAdLoaded is ever invoked, and only after a parse with success ==
-     * 1.
+     * onStartAdLoaded follows a parse with success == 1; onStartAdError a failed request or parse.
      */
     public interface StartAdListener {
         void onStartAdLoaded();

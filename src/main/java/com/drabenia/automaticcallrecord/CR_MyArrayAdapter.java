@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.drabenia.automaticcallrecord.help.CR_SharedData;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
@@ -88,8 +89,7 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
                     viewHolder.imageViewInOut.setImageResource(R.drawable.outgoingcall);
                 }
                 // The last 25 characters are trimmed first, then the 14-character prefix is
-                // removed. Example: a 45-character name gives characters 14 to 19. A prefixed name
-                // of 25 to 38 characters would leave fewer than 14, and substring(14) throws.
+                // removed. Example: a 45-character name gives characters 14 to 19.
                 viewHolder.textView.setText(DeleteInOutFromString(ReplaceLastTwentyFive(s)));
                 // CR_SharedData is static and is overwritten by each row that is bound. It holds
                 // the last row drawn, not a selected one.
@@ -185,11 +185,15 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
         ContentResolver cr = context.getContentResolver();
         Cursor contact = cr.query(phoneUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
 
-        if (!contact.moveToFirst()) {
+        if (contact == null || !contact.moveToFirst()) {
+            if (contact != null) {
+                contact.close();
+            }
             return BitmapFactory.decodeResource(context.getResources(), R.drawable.manicon);
         }
 
         long id = contact.getLong(contact.getColumnIndex(ContactsContract.Contacts._ID));
+        contact.close();
         photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
 
         if (photoUri == null) {
@@ -197,7 +201,12 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
         } else {
             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, photoUri);
             if (input != null) {
-                return BitmapFactory.decodeStream(input);
+                Bitmap photo = BitmapFactory.decodeStream(input);
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+                return photo;
             } else {
                 return BitmapFactory.decodeResource(context.getResources(), R.drawable.manicon);
             }
@@ -257,11 +266,12 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Names shorter than 25 characters come back unchanged. Example: length 40 keeps the first 15.
+     * Names shorter than 39 characters, with no room for a 14-character call prefix before the
+     * last 25, come back unchanged. Example: length 40 keeps the first 15.
      */
     public static String ReplaceLastTwentyFive(String s) {
         int sLength = s.length();
-        if (sLength < 25) {
+        if (sLength < 39) {
             return s;
         }
         return s.substring(0, sLength - 25);

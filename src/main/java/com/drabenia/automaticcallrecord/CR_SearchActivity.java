@@ -83,15 +83,17 @@ public class CR_SearchActivity extends Fragment {
                     R.string.access, Toast.LENGTH_LONG).show();
         } else {
             // The adapter is created only when the folder path is a directory; the text watcher
-            // below uses it.
+            // below uses it when there is one.
             BindAllSongs(config.getFolderPath());
             inputSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                     // Filters on every keystroke. ArrayAdapter's default filter keeps items whose
                     // lowercased text starts with the typed text, or in which a word after a space
-                    // does, so "cal" keeps "call_1.mp3".
-                    CR_SearchActivity.this.adapter.getFilter().filter(cs);
+                    // does, so "cal" keeps "call_1.mp3". With no folder there is no adapter to filter.
+                    if (CR_SearchActivity.this.adapter != null) {
+                        CR_SearchActivity.this.adapter.getFilter().filter(cs);
+                    }
                 }
 
                 @Override

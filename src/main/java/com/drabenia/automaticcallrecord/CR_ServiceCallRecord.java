@@ -116,7 +116,7 @@ public class CR_ServiceCallRecord extends Service {
 				CR_SharedData.samplerateKhz = 22050;
 			} else if (CR_SharedData.PrefRecQuality.contains(getString(R.string.fourtyfourkhz))) {
 				CR_SharedData.samplerate = 0;
-				CR_SharedData.samplerateKhz = 22050;
+				CR_SharedData.samplerateKhz = 44100;
 			} else {
 				CR_SharedData.samplerate = 3;
 				CR_SharedData.samplerateKhz = 8000;

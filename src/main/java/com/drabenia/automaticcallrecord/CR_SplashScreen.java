@@ -57,8 +57,8 @@ public class CR_SplashScreen extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
     AsyncHttpClient client_snaptube = new AsyncHttpClient();
     /**
-     * The application's configuration list, which the other screens read. This class only appends
-     * to it and never clears it, and every read here uses index 0.
+     * The application's configuration list, which the other screens read. This class clears it
+     * before a response's first row and appends each row, and every read here uses index 0.
      */
     public static ArrayList<CR_myXomiModel> xnsvideo_data = CR_MyApplication.xnsvideo_data;
     int success=0;
@@ -138,7 +138,7 @@ public class CR_SplashScreen extends AppCompatActivity {
         try {
 
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
 
                 if (checkPermission()) {
 
@@ -386,9 +386,11 @@ public class CR_SplashScreen extends AppCompatActivity {
                             myXomiModel.setprivacypolicy(privacypolicy);
 
                             // Only the first element writes the shared ids and links into
-                            // CR_ConstActivity. Later elements are added to the list but do not
-                            // change those values.
+                            // CR_ConstActivity, and replaces the rows of an earlier fetch. Later
+                            // elements are added to the list but do not change those values.
                             if (i == 0){
+
+                                xnsvideo_data.clear();
 
                                 /* Admob Objects globally set */
                                 CR_ConstActivity.ADMOB_INTER_AD = admob_interid;
@@ -409,12 +411,13 @@ public class CR_SplashScreen extends AppCompatActivity {
 
                         }
 
-                        // The splash decision reads xnsvideo_data.get(0), the first entry ever
-                        // added to the list. If the list already held entries, that entry did not
-                        // come from this response. Only the "fb" and "admob" modes cancel the
-                        // timer. Any other mode, or a false splash flag, leaves the 7 second timer
-                        // to navigate.
-                        if(xnsvideo_data.get(0).splashflag == true){
+                        // The splash decision reads xnsvideo_data.get(0), this response's first
+                        // row where it has one. An empty list takes the fallback of a failed
+                        // request. Only the "fb" and "admob" modes cancel the timer. Any other
+                        // mode, or a false splash flag, leaves the 7 second timer to navigate.
+                        if(xnsvideo_data.isEmpty()){
+                            onFailure(statusCode, headers, String.valueOf(response), null);
+                        }else if(xnsvideo_data.get(0).splashflag == true){
 
                             if(xnsvideo_data.get(0).splashmode.equals("fb")){
 
@@ -686,7 +689,13 @@ public class CR_SplashScreen extends AppCompatActivity {
                         public void run() {
                             try {
                                 Thread.sleep(2000);
-                                interstitialAd.show();
+                                // The ad is shown on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        interstitialAd.show();
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -716,7 +725,7 @@ public class CR_SplashScreen extends AppCompatActivity {
     /**
      * The AdMob counterpart of Fb_splashinter. It initializes with the configured app id, loads
      * the configured interstitial unit, and navigates when the ad closes or fails to load. The ad
-     * loads only when CR_ConstActivity.isActive_adMob is true.
+     * loads only when CR_ConstActivity.isActive_adMob is true; otherwise it navigates at once.
      */
     private void Admob_callSplashAd() {
 
@@ -808,6 +817,14 @@ public class CR_SplashScreen extends AppCompatActivity {
 
                     }
                 });
+            }else{
+
+                // No ad to wait for: the timer is already cancelled, so go on at once.
+                Intent intent = new Intent(CR_SplashScreen.this, CR_Start_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
+                finish();
+
             }
         }
         catch (Exception e){
@@ -854,7 +871,7 @@ public class CR_SplashScreen extends AppCompatActivity {
         int result2 = ContextCompat.checkSelfPermission(mContext, RECORD_AUDIO);
         int result4 = ContextCompat.checkSelfPermission(mContext, READ_PHONE_STATE);
 
-        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED || result2 == PackageManager.PERMISSION_GRANTED ||
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED &&
                 result4 == PackageManager.PERMISSION_GRANTED;
     }
 

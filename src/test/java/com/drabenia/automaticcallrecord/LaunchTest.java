@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Looper;
 
 import java.util.Timer;
@@ -71,15 +72,30 @@ public class LaunchTest {
 
     @Test
     public void launchWithNoAnswerStoresTheFallbackAndOpensTheStartScreen() {
-        ActivityController<CR_SplashScreen> splash = launch(answering(null));
+        // An answer with no rows takes the same fallback.
+        for (String answer : new String[]{null, "{\"success\":1,\"data\":[]}"}) {
+            CR_MyApplication.xnsvideo_data.clear();
+            ActivityController<CR_SplashScreen> splash = launch(answering(answer));
 
-        assertEquals(CR_SplashScreen.class.getName(), splash.getIntent().getComponent().getClassName());
-        assertOpened(splash.get(), CR_Start_Activity.class);
-        assertTrue(splash.get().isFinishing());
-        assertEquals(1, CR_MyApplication.xnsvideo_data.size());
-        CR_myXomiModel fallback = CR_MyApplication.xnsvideo_data.get(0);
-        assertTrue(fallback.check_localad && fallback.splashflag && fallback.maincheckflag);
-        assertEquals("", fallback.splashmode);
+            assertEquals(CR_SplashScreen.class.getName(), splash.getIntent().getComponent().getClassName());
+            assertOpened(splash.get(), CR_Start_Activity.class);
+            assertTrue(splash.get().isFinishing());
+            assertEquals(1, CR_MyApplication.xnsvideo_data.size());
+            CR_myXomiModel fallback = CR_MyApplication.xnsvideo_data.get(0);
+            assertTrue(fallback.check_localad && fallback.splashflag && fallback.maincheckflag);
+            assertEquals("", fallback.splashmode);
+        }
+    }
+
+    @Test
+    public void launchOnApi21GoesOnAlike() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            assertOpened(launch(answering(null)).get(), CR_Start_Activity.class);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -96,11 +112,20 @@ public class LaunchTest {
             assertTrue(CR_ConstActivity.ADMOB_FETCH_IDS);
             assertOpened(splash.get(), CR_Start_Activity.class);
         }
+        // With AdMob off, its splash ad is not loaded and the splash goes on at once.
+        CR_ConstActivity.isActive_adMob = false;
+        try {
+            assertOpened(launch(answering(configuration("admob"))).get(), CR_Start_Activity.class);
+        } finally {
+            CR_ConstActivity.isActive_adMob = true;
+        }
     }
 
     @Test
     public void permissionsAreAskedForAndADenialClosesTheSplash() {
         String[] permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, RECORD_AUDIO, READ_PHONE_STATE};
+        // One of the four held is not enough.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         CR_SplashScreen denied = Robolectric.buildActivity(CR_SplashScreen.class).create().get();
         assertEquals(4, shadowOf(denied).getLastRequestedPermission().requestedPermissions.length);
         shadowOf(denied).clearNextStartedActivities();
@@ -127,6 +152,27 @@ public class LaunchTest {
         assertEquals(1, CR_MyApplication.xnsvideo_data.size());
         start.findViewById(R.id.start).performClick();
         assertOpened(start, CR_MainActivity.class);
+    }
+
+    @Test
+    public void configurationWithNoAnswerOrNoJsonIsReportedAsAnError() {
+        final int[] errors = {0};
+        CR_MyApplication app = (CR_MyApplication) RuntimeEnvironment.getApplication();
+        for (String answer : new String[]{null, "<html>busy</html>"}) {
+            app.client_snaptube = answering(answer);
+            app.setStartAdListener(new CR_MyApplication.StartAdListener() {
+                @Override
+                public void onStartAdLoaded() {
+                }
+
+                @Override
+                public void onStartAdError() {
+                    errors[0]++;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, errors[0]);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ListTest {
     }
 
     @Test
-    public void listShowsNewestFirstWithNumberAndDirection() {
+    public void listShowsNewestFirstWithNumberAndDirection() throws IOException {
         ListView listView = listView();
         assertEquals(newer.getName(), listView.getItemAtPosition(0));
         assertEquals(older.getName(), listView.getItemAtPosition(1));
@@ -93,6 +93,13 @@ public class ListTest {
         assertEquals(R.drawable.incomingcall, shadowOf(incoming.getDrawable()).getCreatedFromResId());
         ImageView outgoing = listView.getChildAt(0).findViewById(R.id.outincall);
         assertEquals(R.drawable.outgoingcall, shadowOf(outgoing.getDrawable()).getCreatedFromResId());
+
+        // A name with the prefix but no room for the date after it shows whole, less the prefix.
+        recording(folder, "Incoming_Call_recording_1.mp3", 500_000_000L);
+        shadowOf(main).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView named = listView().getChildAt(2).findViewById(R.id.label);
+        assertEquals("recording_1.mp3", named.getText().toString());
     }
 
     @Test
@@ -149,7 +156,7 @@ public class ListTest {
     }
 
     @Test
-    public void searchFiltersAsYouTypeAndDeletesFromItsMenu() throws InterruptedException {
+    public void searchFiltersAsYouTypeAndDeletesFromItsMenu() throws InterruptedException, IOException {
         shadowOf(main).clickMenuItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         CR_SearchActivity search = (CR_SearchActivity) main.getFragmentManager().findFragmentById(R.id.container);
@@ -168,6 +175,13 @@ public class ListTest {
         yes();
         assertFalse(newer.exists());
         assertTrue(older.exists());
+
+        // With no folder to list, typing filters nothing and fails nothing.
+        FileUtils.deleteDirectory(new File(folder));
+        shadowOf(main).clickMenuItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        search = (CR_SearchActivity) main.getFragmentManager().findFragmentById(R.id.container);
+        ((EditText) search.getView().findViewById(R.id.inputSearch)).setText("outgoing");
     }
 
     @Test

@@ -79,7 +79,7 @@ public class RecordTest {
     @Test
     public void incomingCallIsRecordedToMp3WithItsNotification() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("File Format", "MP3").putBoolean("Notify", true).commit();
+                .putString("File Format", "MP3").putString("Recording Quality", "44 kHz").putBoolean("Notify", true).commit();
         phoneState(EXTRA_STATE_RINGING, "5551234");
         phoneState(EXTRA_STATE_OFFHOOK, "5551234");
         ServiceController<CR_ServiceCallRecord> service = startedService();
@@ -99,6 +99,8 @@ public class RecordTest {
         byte[] mp3 = FileUtils.readFileToByteArray(recordings[0]);
         // An MPEG audio frame header starts with eleven set bits.
         assertTrue(mp3.length > 1000 && (mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0);
+        // MPEG 1 at sampling rate index 0: 44100 Hz.
+        assertTrue((mp3[1] & 0x18) == 0x18 && (mp3[2] & 0x0C) == 0);
     }
 
     @Test
@@ -134,12 +136,19 @@ public class RecordTest {
 
         Intent question = shadowOf(app).getNextStartedActivity();
         assertEquals(CR_DialogService.class.getName(), question.getComponent().getClassName());
-        Robolectric.buildActivity(CR_DialogService.class, question).create();
+        CR_DialogService asking = Robolectric.buildActivity(CR_DialogService.class, question).create().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.savecall), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(recording.exists());
+        assertTrue(asking.isFinishing());
+
+        FileUtils.touch(recording);
+        asking = Robolectric.buildActivity(CR_DialogService.class, question).create().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recording.exists() && asking.isFinishing());
     }
 
     @Test

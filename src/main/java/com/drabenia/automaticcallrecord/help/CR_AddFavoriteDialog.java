@@ -48,11 +48,12 @@ public class CR_AddFavoriteDialog {
 					config.Init(activity.getApplicationContext());
 
                     try {
-                        // The source file stays in the recordings folder. An IOException is only
-                        // printed.
+                        // The source file stays in the recordings folder. An IOException is printed
+                        // and told to the user.
                         FileUtils.copyFile(new File(config.getFolderPath(), CR_SharedData.NameItem), new File(config.getFavoriteFolderPath(), CR_SharedData.NameItem));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, R.string.cantfavorite, Toast.LENGTH_LONG).show();
                     }
 		        }
 		    }

@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Activity that asks whether to keep a recording. No deletes the file at CR_SharedData.filename,
- * and Yes leaves it.
+ * and Yes leaves it; either closes this activity.
  */
 public class CR_DialogService extends Activity {
 	@Override
@@ -46,13 +46,15 @@ public class CR_DialogService extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 				// when no button is pressed - do not save the recording
 				new File(CR_SharedData.filename).delete();
+				finish();
 			}
 		});
 
 		// set positive button
 		builder.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				// keep the recording - nothing to do
+				// keep the recording
+				finish();
 			}
 		});
 		// show the dialog
