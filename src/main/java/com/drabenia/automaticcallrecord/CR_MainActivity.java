@@ -19,7 +19,7 @@ public class CR_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The lists read the configuration's first row: where none is loaded yet (opened from the
         // recording notification), the splash loads it first.
-        if (CR_MyApplication.xnsvideo_data.isEmpty()) {
+        if (CR_MyApplication.adconfig_data.isEmpty()) {
             startActivity(new Intent(this, CR_SplashScreen.class));
             finish();
             return;

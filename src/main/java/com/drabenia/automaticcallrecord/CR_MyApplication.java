@@ -89,7 +89,7 @@ public class CR_MyApplication extends Application {
      * Every successful fetch appends one model per row, and nothing in this class clears the list.
      * Two calls to setStartAdListener therefore leave each row in it twice.
      */
-    public static ArrayList<CR_myXomiModel> xnsvideo_data = new ArrayList<CR_myXomiModel>();
+    public static ArrayList<CR_myXomiModel> adconfig_data = new ArrayList<CR_myXomiModel>();
 
     /**
      * The post is asynchronous, so the handler below runs after setStartAdListener has already
@@ -131,7 +131,7 @@ public class CR_MyApplication extends Application {
         super.onLowMemory();
     }
 
-    // Fetches the ad configuration for this package and stores it in xnsvideo_data and CR_ConstActivity
+    // Fetches the ad configuration for this package and stores it in adconfig_data and CR_ConstActivity
     private void getdata_Snaptube() {
         RequestParams params = new RequestParams();
         // The server receives only the running package name, so a build with a different
@@ -150,13 +150,13 @@ public class CR_MyApplication extends Application {
                             // Throws JSONException if "success" is missing or not numeric. The
                             // catch below then swallows it, and the listener is not called.
                             success = obj.getInt("success");
-                            // Any value other than 1 leaves the fields, xnsvideo_data and
+                            // Any value other than 1 leaves the fields, adconfig_data and
                             // CR_ConstActivity unchanged.
                             if (success == 1) {
                                 JSONArray jsonArray = obj.getJSONArray("data");
                                 // Every read below uses getString or getBoolean, which throw when
                                 // a key is missing. If row k lacks a key, rows 0 to k-1 stay in
-                                // xnsvideo_data and the listener is never called.
+                                // adconfig_data and the listener is never called.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     Log.i("ARRAY : ", "" + object);
@@ -262,74 +262,74 @@ public class CR_MyApplication extends Application {
                                     String privacypolicy = object.getString("privacypolicy");
 
                                     // The model captures this row's values. Read per-row settings
-                                    // from xnsvideo_data, because the fields are overwritten by
+                                    // from adconfig_data, because the fields are overwritten by
                                     // later rows.
-                                    CR_myXomiModel actorModel = new CR_myXomiModel();
-                                    actorModel.setCheck_localad(check_localad);
+                                    CR_myXomiModel myXomiModel = new CR_myXomiModel();
+                                    myXomiModel.setCheck_localad(check_localad);
 
-                                    actorModel.setstartonenativemode(startonenativemode);
-                                    actorModel.setstarttwonativemode(starttwonativemode);
-                                    actorModel.setstarttwosmallnativemode(starttwosmallnativemode);
-                                    actorModel.setsearchnativemode(searchnativemode);
-                                    actorModel.setplaynativemode(playnativemode);
-                                    actorModel.setexitnativemode(exitnativemode);
-                                    actorModel.setstartonebannermode(startonebannermode);
-                                    actorModel.setstarttwobannermode(starttwobannermode);
-                                    actorModel.setsearchbannermode(searchbannermode);
-                                    actorModel.setplaybannermode(playbannermode);
-                                    actorModel.settaptostartmode(taptostartmode);
-                                    actorModel.settaptostarttwomode(taptostarttwomode);
-                                    actorModel.setsplashmode(splashmode);
-                                    actorModel.setstarttwoshowingmode(starttwoshowingmode);
-                                    actorModel.setmainshowingmode(mainshowingmode);
-                                    actorModel.setmaincheckmode(maincheckmode);
-                                    actorModel.setfavclickmode(favclickmode);
-                                    actorModel.setsearchmode(searchmode);
-                                    actorModel.setexityesmode(exityesmode);
+                                    myXomiModel.setstartonenativemode(startonenativemode);
+                                    myXomiModel.setstarttwonativemode(starttwonativemode);
+                                    myXomiModel.setstarttwosmallnativemode(starttwosmallnativemode);
+                                    myXomiModel.setsearchnativemode(searchnativemode);
+                                    myXomiModel.setplaynativemode(playnativemode);
+                                    myXomiModel.setexitnativemode(exitnativemode);
+                                    myXomiModel.setstartonebannermode(startonebannermode);
+                                    myXomiModel.setstarttwobannermode(starttwobannermode);
+                                    myXomiModel.setsearchbannermode(searchbannermode);
+                                    myXomiModel.setplaybannermode(playbannermode);
+                                    myXomiModel.settaptostartmode(taptostartmode);
+                                    myXomiModel.settaptostarttwomode(taptostarttwomode);
+                                    myXomiModel.setsplashmode(splashmode);
+                                    myXomiModel.setstarttwoshowingmode(starttwoshowingmode);
+                                    myXomiModel.setmainshowingmode(mainshowingmode);
+                                    myXomiModel.setmaincheckmode(maincheckmode);
+                                    myXomiModel.setfavclickmode(favclickmode);
+                                    myXomiModel.setsearchmode(searchmode);
+                                    myXomiModel.setexityesmode(exityesmode);
 
-                                    actorModel.setCheck_startonenativeflag(startonenativeflag);
-                                    actorModel.setCheck_starttwosmallnativeflag(starttwosmallnativeflag);
-                                    actorModel.setCheck_starttwonativeflag(starttwonativeflag);
-                                    actorModel.setCheck_searchnativeflag(searchnativeflag);
-                                    actorModel.setCheck_playnativeflag(playnativeflag);
-                                    actorModel.setCheck_exitnativeflag(exitnativeflag);
-                                    actorModel.setCheck_startonebannerflag(startonebannerflag);
-                                    actorModel.setCheck_starttwobannerflag(starttwobannerflag);
-                                    actorModel.setCheck_searchbannerflag(searchbannerflag);
-                                    actorModel.setCheck_playbannerflag(playbannerflag);
-                                    actorModel.setCheck_splashflag(splashflag);
-                                    actorModel.setCheck_taptostartflag(taptostartflag);
-                                    actorModel.setCheck_taptostarttwoflag(taptostarttwoflag);
-                                    actorModel.setCheck_starttwoshowingflag(starttwoshowingflag);
-                                    actorModel.setCheck_mainshowingflag(mainshowingflag);
-                                    actorModel.setCheck_maincheckflag(maincheckflag);
-                                    actorModel.setCheck_favclickflag(favclickflag);
-                                    actorModel.setCheck_searchflag(searchflag);
-                                    actorModel.setCheck_exityesflag(exityesflag);
+                                    myXomiModel.setCheck_startonenativeflag(startonenativeflag);
+                                    myXomiModel.setCheck_starttwosmallnativeflag(starttwosmallnativeflag);
+                                    myXomiModel.setCheck_starttwonativeflag(starttwonativeflag);
+                                    myXomiModel.setCheck_searchnativeflag(searchnativeflag);
+                                    myXomiModel.setCheck_playnativeflag(playnativeflag);
+                                    myXomiModel.setCheck_exitnativeflag(exitnativeflag);
+                                    myXomiModel.setCheck_startonebannerflag(startonebannerflag);
+                                    myXomiModel.setCheck_starttwobannerflag(starttwobannerflag);
+                                    myXomiModel.setCheck_searchbannerflag(searchbannerflag);
+                                    myXomiModel.setCheck_playbannerflag(playbannerflag);
+                                    myXomiModel.setCheck_splashflag(splashflag);
+                                    myXomiModel.setCheck_taptostartflag(taptostartflag);
+                                    myXomiModel.setCheck_taptostarttwoflag(taptostarttwoflag);
+                                    myXomiModel.setCheck_starttwoshowingflag(starttwoshowingflag);
+                                    myXomiModel.setCheck_mainshowingflag(mainshowingflag);
+                                    myXomiModel.setCheck_maincheckflag(maincheckflag);
+                                    myXomiModel.setCheck_favclickflag(favclickflag);
+                                    myXomiModel.setCheck_searchflag(searchflag);
+                                    myXomiModel.setCheck_exityesflag(exityesflag);
 
-                                    actorModel.setAdmob_interid(Admob_InterID);
-                                    actorModel.setAdmob_appid(Admob_AppID);
-                                    actorModel.setAdmob_bannerid(Admob_BannerID);
-                                    actorModel.setAdmob_nativeid(Admob_NativeID);
+                                    myXomiModel.setAdmob_interid(Admob_InterID);
+                                    myXomiModel.setAdmob_appid(Admob_AppID);
+                                    myXomiModel.setAdmob_bannerid(Admob_BannerID);
+                                    myXomiModel.setAdmob_nativeid(Admob_NativeID);
 
-                                    actorModel.setfb_starttwonativead(Fb_StartTwoNativeAd);
-                                    actorModel.setFb_exitnativead(Fb_ExitNativeAd);
-                                    actorModel.setfb_startonebannerad(Fb_StartOneBannerAd);
-                                    actorModel.setfb_starttwobannerad(Fb_StartTwoBannerAd);
-                                    actorModel.setfb_searchbannerad(Fb_SearchBannerAd);
-                                    actorModel.setfb_playbannerad(Fb_PlayBannerAd);
-                                    actorModel.setFb_splash_inter(Fb_SplashInter);
-                                    actorModel.setFb_taptostartinter(Fb_TapToStartInter);
-                                    actorModel.setFb_taptostarttwointer(Fb_TapToStartTwoInter);
-                                    actorModel.setFb_starttwoshowinginter(Fb_StartTwoShowingInter);
-                                    actorModel.setfb_mainshowinginter(Fb_MainShowingInter);
-                                    actorModel.setfb_maincheckinter(Fb_MainCheckInter);
-                                    actorModel.setfb_favclickinter(Fb_FavClickInter);
-                                    actorModel.setfb_searchinter(Fb_SearchInter);
-                                    actorModel.setFb_exityesinter(Fb_ExitYesInter);
+                                    myXomiModel.setfb_starttwonativead(Fb_StartTwoNativeAd);
+                                    myXomiModel.setFb_exitnativead(Fb_ExitNativeAd);
+                                    myXomiModel.setfb_startonebannerad(Fb_StartOneBannerAd);
+                                    myXomiModel.setfb_starttwobannerad(Fb_StartTwoBannerAd);
+                                    myXomiModel.setfb_searchbannerad(Fb_SearchBannerAd);
+                                    myXomiModel.setfb_playbannerad(Fb_PlayBannerAd);
+                                    myXomiModel.setFb_splash_inter(Fb_SplashInter);
+                                    myXomiModel.setFb_taptostartinter(Fb_TapToStartInter);
+                                    myXomiModel.setFb_taptostarttwointer(Fb_TapToStartTwoInter);
+                                    myXomiModel.setFb_starttwoshowinginter(Fb_StartTwoShowingInter);
+                                    myXomiModel.setfb_mainshowinginter(Fb_MainShowingInter);
+                                    myXomiModel.setfb_maincheckinter(Fb_MainCheckInter);
+                                    myXomiModel.setfb_favclickinter(Fb_FavClickInter);
+                                    myXomiModel.setfb_searchinter(Fb_SearchInter);
+                                    myXomiModel.setFb_exityesinter(Fb_ExitYesInter);
 
-                                    actorModel.setmoreapps(MoreApps);
-                                    actorModel.setprivacypolicy(privacypolicy);
+                                    myXomiModel.setmoreapps(MoreApps);
+                                    myXomiModel.setprivacypolicy(privacypolicy);
 
                                     // Only the first row publishes IDs. ADMOB_FETCH_IDS is set
                                     // after the IDs, so code on this thread that sees the flag
@@ -344,7 +344,7 @@ public class CR_MyApplication extends Application {
                                         CR_ConstActivity.ADMOB_FETCH_IDS = true;
                                     }
 
-                                    xnsvideo_data.add(actorModel);
+                                    adconfig_data.add(myXomiModel);
 
                                 }
                                 // Fires once per response with success == 1, after all rows are

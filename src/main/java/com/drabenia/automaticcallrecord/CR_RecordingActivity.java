@@ -68,10 +68,10 @@ public class CR_RecordingActivity extends ListFragment {
         if (isConnected()) {
             // The first remote config entry must exist here and in every click and ad callback
             // below.
-            if (CR_ConstActivity.isActive_adMob && CR_MyApplication.xnsvideo_data.get(0).maincheckflag) {
-                if (CR_MyApplication.xnsvideo_data.get(0).maincheckmode.equals("fb")) {
+            if (CR_ConstActivity.isActive_adMob && CR_MyApplication.adconfig_data.get(0).maincheckflag) {
+                if (CR_MyApplication.adconfig_data.get(0).maincheckmode.equals("fb")) {
                     loadfbinter();
-                } else if (CR_MyApplication.xnsvideo_data.get(0).maincheckmode.equals("admob")) {
+                } else if (CR_MyApplication.adconfig_data.get(0).maincheckmode.equals("admob")) {
                     admob_inter();
                 }
             }
@@ -129,8 +129,8 @@ public class CR_RecordingActivity extends ListFragment {
         // The menu opens before any ad is shown, so it can appear together with the ad.
         v.showContextMenu();
 
-        if (CR_MyApplication.xnsvideo_data.get(0).maincheckflag) {
-            if (CR_MyApplication.xnsvideo_data.get(0).maincheckmode.equals("admob")) {
+        if (CR_MyApplication.adconfig_data.get(0).maincheckflag) {
+            if (CR_MyApplication.adconfig_data.get(0).maincheckmode.equals("admob")) {
                 if (CR_ConstActivity.ADMOB_FETCH_IDS) {
                     if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
                         // While an ad is showing, NameItem is not set here; the ad-close callback
@@ -142,7 +142,7 @@ public class CR_RecordingActivity extends ListFragment {
                 } else {
                     CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();
                 }
-            } else if (CR_MyApplication.xnsvideo_data.get(0).maincheckmode.equals("fb")) {
+            } else if (CR_MyApplication.adconfig_data.get(0).maincheckmode.equals("fb")) {
                 if (fbinterstitialAd != null && fbinterstitialAd.isAdLoaded()) {
                     fbinterstitialAd.show();
                 } else {
@@ -251,7 +251,7 @@ public class CR_RecordingActivity extends ListFragment {
 
     public void loadfbinter() {
         // The placement id comes from the first remote config entry.
-        fbinterstitialAd = new InterstitialAd(getActivity(), CR_MyApplication.xnsvideo_data.get(0).fb_maincheckinter);
+        fbinterstitialAd = new InterstitialAd(getActivity(), CR_MyApplication.adconfig_data.get(0).fb_maincheckinter);
         try {
             fbinterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -261,7 +261,7 @@ public class CR_RecordingActivity extends ListFragment {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (CR_MyApplication.xnsvideo_data.get(0).check_localad) {
+                    if (CR_MyApplication.adconfig_data.get(0).check_localad) {
                         // The selected name is published only after the ad closes, and another ad
                         // is then loaded so the next click has one ready.
                         CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();
@@ -318,7 +318,7 @@ public class CR_RecordingActivity extends ListFragment {
 
                         @Override
                         public void onAdClosed() {
-                            if (CR_MyApplication.xnsvideo_data.get(0).check_localad) {
+                            if (CR_MyApplication.adconfig_data.get(0).check_localad) {
                                 CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();
                             } else {
                                 CR_SharedData.NameItem = getListAdapter().getItem(selectedPosition).toString();

@@ -65,10 +65,10 @@ public class CR_SearchActivity extends Fragment {
         if (isConnected()) {
             // Uses the search-specific flag, mode and placement id, separate from the recordings
             // list, so ads can be configured per screen.
-            if (CR_ConstActivity.isActive_adMob && CR_MyApplication.xnsvideo_data.get(0).searchflag) {
-                if (CR_MyApplication.xnsvideo_data.get(0).searchmode.equals("fb")) {
+            if (CR_ConstActivity.isActive_adMob && CR_MyApplication.adconfig_data.get(0).searchflag) {
+                if (CR_MyApplication.adconfig_data.get(0).searchmode.equals("fb")) {
                     loadfbinter();
-                } else if (CR_MyApplication.xnsvideo_data.get(0).searchmode.equals("admob")) {
+                } else if (CR_MyApplication.adconfig_data.get(0).searchmode.equals("admob")) {
                     admob_inter();
                 }
             }
@@ -114,8 +114,8 @@ public class CR_SearchActivity extends Fragment {
                     // on them later.
                     selectedView = view;
                     selectedPosition = position;
-                    if (CR_MyApplication.xnsvideo_data.get(0).searchflag) {
-                        if (CR_MyApplication.xnsvideo_data.get(0).searchmode.equals("admob")) {
+                    if (CR_MyApplication.adconfig_data.get(0).searchflag) {
+                        if (CR_MyApplication.adconfig_data.get(0).searchmode.equals("admob")) {
                             if (CR_ConstActivity.ADMOB_FETCH_IDS) {
                                 if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
                                     mInterstitialAd1.show();
@@ -135,7 +135,7 @@ public class CR_SearchActivity extends Fragment {
                                 selectedView.showContextMenu();
                                 CR_SharedData.NameItem = listView.getItemAtPosition(selectedPosition).toString();
                             }
-                        } else if (CR_MyApplication.xnsvideo_data.get(0).searchmode.equals("fb")) {
+                        } else if (CR_MyApplication.adconfig_data.get(0).searchmode.equals("fb")) {
                             if (fbinterstitialAd != null && fbinterstitialAd.isAdLoaded()) {
                                 fbinterstitialAd.show();
                             } else {
@@ -258,7 +258,7 @@ public class CR_SearchActivity extends Fragment {
 
     public void loadfbinter() {
         // The placement id is the search entry from the first remote config entry.
-        fbinterstitialAd = new InterstitialAd(getActivity(), CR_MyApplication.xnsvideo_data.get(0).fb_searchinter);
+        fbinterstitialAd = new InterstitialAd(getActivity(), CR_MyApplication.adconfig_data.get(0).fb_searchinter);
         try {
             fbinterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -268,7 +268,7 @@ public class CR_SearchActivity extends Fragment {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (CR_MyApplication.xnsvideo_data.get(0).check_localad) {
+                    if (CR_MyApplication.adconfig_data.get(0).check_localad) {
                         // After the ad closes, the menu opens on the stored view and the name is
                         // taken, then another ad is loaded for the next click.
                         registerForContextMenu(listView);
@@ -327,7 +327,7 @@ public class CR_SearchActivity extends Fragment {
 
                         @Override
                         public void onAdClosed() {
-                            if (CR_MyApplication.xnsvideo_data.get(0).check_localad) {
+                            if (CR_MyApplication.adconfig_data.get(0).check_localad) {
                                 // The menu is opened only after the ad closes, then a fresh ad is
                                 // requested for the next click.
                                 registerForContextMenu(listView);

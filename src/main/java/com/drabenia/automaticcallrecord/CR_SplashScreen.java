@@ -60,7 +60,7 @@ public class CR_SplashScreen extends AppCompatActivity {
      * The application's configuration list, which the other screens read. This class clears it
      * before a response's first row and appends each row, and every read here uses index 0.
      */
-    public static ArrayList<CR_myXomiModel> xnsvideo_data = CR_MyApplication.xnsvideo_data;
+    public static ArrayList<CR_myXomiModel> adconfig_data = CR_MyApplication.adconfig_data;
     int success=0;
     boolean check_localad;
     private InterstitialAd interstitialAd;
@@ -160,7 +160,7 @@ public class CR_SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Posts the package name to the config endpoint and fills xnsvideo_data from the reply. An
+     * Posts the package name to the config endpoint and fills adconfig_data from the reply. An
      * HTTP failure installs a default entry and navigates at once. A reply whose success is not 1
      * leaves the list untouched and lets the timer navigate.
      */
@@ -390,7 +390,7 @@ public class CR_SplashScreen extends AppCompatActivity {
                             // elements are added to the list but do not change those values.
                             if (i == 0){
 
-                                xnsvideo_data.clear();
+                                adconfig_data.clear();
 
                                 /* Admob Objects globally set */
                                 CR_ConstActivity.ADMOB_INTER_AD = admob_interid;
@@ -407,19 +407,19 @@ public class CR_SplashScreen extends AppCompatActivity {
 
                             }
 
-                            xnsvideo_data.add(myXomiModel);
+                            adconfig_data.add(myXomiModel);
 
                         }
 
-                        // The splash decision reads xnsvideo_data.get(0), this response's first
+                        // The splash decision reads adconfig_data.get(0), this response's first
                         // row where it has one. An empty list takes the fallback of a failed
                         // request. Only the "fb" and "admob" modes cancel the timer. Any other
                         // mode, or a false splash flag, leaves the 7 second timer to navigate.
-                        if(xnsvideo_data.isEmpty()){
+                        if(adconfig_data.isEmpty()){
                             onFailure(statusCode, headers, String.valueOf(response), null);
-                        }else if(xnsvideo_data.get(0).splashflag == true){
+                        }else if(adconfig_data.get(0).splashflag == true){
 
-                            if(xnsvideo_data.get(0).splashmode.equals("fb")){
+                            if(adconfig_data.get(0).splashmode.equals("fb")){
 
                                 /* timer removed */
                                 if(tm != null){
@@ -438,7 +438,7 @@ public class CR_SplashScreen extends AppCompatActivity {
 
                                 }
 
-                            }else if(xnsvideo_data.get(0).splashmode.equals("admob")){
+                            }else if(adconfig_data.get(0).splashmode.equals("admob")){
 
                                 /* timer removed */
                                 if(tm != null){
@@ -572,7 +572,7 @@ public class CR_SplashScreen extends AppCompatActivity {
                 /* other objects */
                 myXomiModel.setmoreapps("");
                 myXomiModel.setprivacypolicy("");
-                xnsvideo_data.add(myXomiModel);
+                adconfig_data.add(myXomiModel);
 
 
                 /* timer removed, so that it does not open the next screen again */
@@ -608,7 +608,7 @@ public class CR_SplashScreen extends AppCompatActivity {
      */
     public void Fb_splashinter(){
 
-        interstitialAd = new InterstitialAd(getApplicationContext(), xnsvideo_data.get(0).fb_splash_inter);
+        interstitialAd = new InterstitialAd(getApplicationContext(), adconfig_data.get(0).fb_splash_inter);
         interstitialAd.loadAd();
 
         try {
@@ -622,7 +622,7 @@ public class CR_SplashScreen extends AppCompatActivity {
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
 
-                    if(xnsvideo_data.get(0).check_localad==true){
+                    if(adconfig_data.get(0).check_localad==true){
 
                         Intent intent = new Intent(CR_SplashScreen.this, CR_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -651,7 +651,7 @@ public class CR_SplashScreen extends AppCompatActivity {
                     // Ad error callback
                     Toast.makeText(getApplicationContext(), "splash inter : " + adError.getErrorCode(), Toast.LENGTH_LONG).show();
 
-                    if(xnsvideo_data.get(0).check_localad==true){
+                    if(adconfig_data.get(0).check_localad==true){
 
                         Intent intent = new Intent(CR_SplashScreen.this, CR_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -730,18 +730,18 @@ public class CR_SplashScreen extends AppCompatActivity {
     private void Admob_callSplashAd() {
 
         try {
-            MobileAds.initialize(this, xnsvideo_data.get(0).admob_appid);
+            MobileAds.initialize(this, adconfig_data.get(0).admob_appid);
             mInterstitialAd =new com.google.android.gms.ads.InterstitialAd(this);
             if(CR_ConstActivity.isActive_adMob){
 
-                mInterstitialAd.setAdUnitId(xnsvideo_data.get(0).admob_interid);
+                mInterstitialAd.setAdUnitId(adconfig_data.get(0).admob_interid);
                 AdRequest ad = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(ad);
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
-                        if(xnsvideo_data.get(0).check_localad==true){
+                        if(adconfig_data.get(0).check_localad==true){
 
                             Intent intent = new Intent(CR_SplashScreen.this, CR_Start_Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -762,7 +762,7 @@ public class CR_SplashScreen extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         // Code to be executed when an ad request fails.
 
-                        if(xnsvideo_data.get(0).check_localad==true){
+                        if(adconfig_data.get(0).check_localad==true){
 
                             Intent intent = new Intent(CR_SplashScreen.this, CR_Start_Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

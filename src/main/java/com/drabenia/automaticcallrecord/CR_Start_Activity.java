@@ -46,10 +46,10 @@ public class CR_Start_Activity extends AppCompatActivity implements CR_MyApplica
 
     @Override
     public void onStartAdLoaded() {
-        if (CR_ConstActivity.isActive_adMob && CR_MyApplication.xnsvideo_data.get(0).taptostartflag) {
-            if (CR_MyApplication.xnsvideo_data.get(0).taptostartmode.equals("fb")) {
+        if (CR_ConstActivity.isActive_adMob && CR_MyApplication.adconfig_data.get(0).taptostartflag) {
+            if (CR_MyApplication.adconfig_data.get(0).taptostartmode.equals("fb")) {
                 loadfbinter();
-            } else if (CR_MyApplication.xnsvideo_data.get(0).taptostartmode.equals("admob")) {
+            } else if (CR_MyApplication.adconfig_data.get(0).taptostartmode.equals("admob")) {
                 admob_inter();
             }
         }
@@ -64,7 +64,7 @@ public class CR_Start_Activity extends AppCompatActivity implements CR_MyApplica
     }
 
     public void loadfbinter() {
-        fbinterstitialAd = new InterstitialAd(this, CR_MyApplication.xnsvideo_data.get(0).fb_taptostartinter);
+        fbinterstitialAd = new InterstitialAd(this, CR_MyApplication.adconfig_data.get(0).fb_taptostartinter);
         fbinterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

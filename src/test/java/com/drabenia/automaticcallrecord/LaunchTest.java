@@ -66,7 +66,7 @@ public class LaunchTest {
 
     @Before
     public void noConfiguration() {
-        CR_MyApplication.xnsvideo_data.clear();
+        CR_MyApplication.adconfig_data.clear();
         CR_ConstActivity.ADMOB_FETCH_IDS = false;
     }
 
@@ -74,14 +74,14 @@ public class LaunchTest {
     public void launchWithNoAnswerStoresTheFallbackAndOpensTheStartScreen() {
         // An answer with no rows takes the same fallback.
         for (String answer : new String[]{null, "{\"success\":1,\"data\":[]}"}) {
-            CR_MyApplication.xnsvideo_data.clear();
+            CR_MyApplication.adconfig_data.clear();
             ActivityController<CR_SplashScreen> splash = launch(answering(answer));
 
             assertEquals(CR_SplashScreen.class.getName(), splash.getIntent().getComponent().getClassName());
             assertOpened(splash.get(), CR_Start_Activity.class);
             assertTrue(splash.get().isFinishing());
-            assertEquals(1, CR_MyApplication.xnsvideo_data.size());
-            CR_myXomiModel fallback = CR_MyApplication.xnsvideo_data.get(0);
+            assertEquals(1, CR_MyApplication.adconfig_data.size());
+            CR_myXomiModel fallback = CR_MyApplication.adconfig_data.get(0);
             assertTrue(fallback.check_localad && fallback.splashflag && fallback.maincheckflag);
             assertEquals("", fallback.splashmode);
         }
@@ -101,12 +101,12 @@ public class LaunchTest {
     @Test
     public void answerStoresItsRowsAndTheSplashAdsNoFillGoesOn() throws JSONException {
         for (String mode : new String[]{"fb", "admob"}) {
-            CR_MyApplication.xnsvideo_data.clear();
+            CR_MyApplication.adconfig_data.clear();
             ActivityController<CR_SplashScreen> splash = launch(answering(configuration(mode, "")));
 
-            assertEquals(2, CR_MyApplication.xnsvideo_data.size());
-            assertEquals(mode, CR_MyApplication.xnsvideo_data.get(0).splashmode);
-            assertEquals("fb_splash_inter1", CR_MyApplication.xnsvideo_data.get(1).fb_splash_inter);
+            assertEquals(2, CR_MyApplication.adconfig_data.size());
+            assertEquals(mode, CR_MyApplication.adconfig_data.get(0).splashmode);
+            assertEquals("fb_splash_inter1", CR_MyApplication.adconfig_data.get(1).fb_splash_inter);
             assertEquals("admob_interid0", CR_ConstActivity.ADMOB_INTER_AD);
             assertEquals("privacypolicy0", CR_ConstActivity.PRIVACY_POLICY);
             assertTrue(CR_ConstActivity.ADMOB_FETCH_IDS);
@@ -149,7 +149,7 @@ public class LaunchTest {
         CR_Start_Activity start = Robolectric.buildActivity(CR_Start_Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, CR_MyApplication.xnsvideo_data.size());
+        assertEquals(1, CR_MyApplication.adconfig_data.size());
         start.findViewById(R.id.start).performClick();
         assertOpened(start, CR_MainActivity.class);
     }

@@ -50,7 +50,7 @@ public class ListTest {
 
     @Before
     public void setUp() throws IOException {
-        CR_MyApplication.xnsvideo_data.clear();
+        CR_MyApplication.adconfig_data.clear();
         CR_SharedData.NameItem = null;
         config = CR_Config.getInstance();
         config.Init(RuntimeEnvironment.getApplication());

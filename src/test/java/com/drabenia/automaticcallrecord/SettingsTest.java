@@ -40,7 +40,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        CR_MyApplication.xnsvideo_data.clear();
+        CR_MyApplication.adconfig_data.clear();
         config = CR_Config.getInstance();
         config.Init(RuntimeEnvironment.getApplication());
         folder = mountedFolder(config.getFolderPath());
