@@ -43,12 +43,12 @@ public class CR_RecordingActivity extends ListFragment {
     String[] fileNames;
 
     CR_Config config;
-    protected static final int CONTEXTMENU_OPTION1 = 1;
+    protected static final int CONTEXTMENU_PLAY = 1;
     protected static final int CONTEXTMENU_OPTION2 = 2;
-    protected static final int CONTEXTMENU_OPTION3 = 3;
+    protected static final int CONTEXTMENU_SHARE = 3;
     protected static final int CONTEXTMENU_OPTION4 = 4;
-    protected static final int CONTEXTMENU_OPTION5 = 5;
-    protected static final int CONTEXTMENU_OPTION6 = 6;
+    protected static final int CONTEXTMENU_DELETE = 5;
+    protected static final int CONTEXTMENU_FAVORITE = 6;
     /**
      * Kept as a field because the ad-close callbacks read it after the click handler has returned.
      */
@@ -165,17 +165,17 @@ public class CR_RecordingActivity extends ListFragment {
         CR_SharedData.isFavoriteMenu = false;
         // The item ids are 1, 5, 6 and 3, but the display order comes from the fourth argument, 0
         // to 3.
-        menu.add(0, CONTEXTMENU_OPTION1, 0, R.string.menu1);
-        menu.add(0, CONTEXTMENU_OPTION5, 1, R.string.menu5);
-        menu.add(0, CONTEXTMENU_OPTION6, 2, R.string.menu6);
-        menu.add(0, CONTEXTMENU_OPTION3, 3, R.string.menu3);
+        menu.add(0, CONTEXTMENU_PLAY, 0, R.string.menu1);
+        menu.add(0, CONTEXTMENU_DELETE, 1, R.string.menu5);
+        menu.add(0, CONTEXTMENU_FAVORITE, 2, R.string.menu6);
+        menu.add(0, CONTEXTMENU_SHARE, 3, R.string.menu3);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         menuItem.getMenuInfo();
         switch (menuItem.getItemId()) {
-            case CONTEXTMENU_OPTION1:
+            case CONTEXTMENU_PLAY:
                 CR_SharedData.PlayerPath = config.getFolderPath();
                 Intent i = new Intent(getActivity(), CR_MusicPlayer.class);
                 startActivity(i);
@@ -184,7 +184,7 @@ public class CR_RecordingActivity extends ListFragment {
             case CONTEXTMENU_OPTION2: //Not Use
                 break;
 
-            case CONTEXTMENU_OPTION3:
+            case CONTEXTMENU_SHARE:
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
 
@@ -200,11 +200,11 @@ public class CR_RecordingActivity extends ListFragment {
             case CONTEXTMENU_OPTION4:  //Not Use
                 break;
 
-            case CONTEXTMENU_OPTION5:
+            case CONTEXTMENU_DELETE:
                 new CR_DeleteRecordDialog(getActivity()).show();
                 break;
 
-            case CONTEXTMENU_OPTION6:
+            case CONTEXTMENU_FAVORITE:
                 new CR_AddFavoriteDialog(getActivity()).show();
                 break;
         }

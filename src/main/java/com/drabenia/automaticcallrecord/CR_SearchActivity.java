@@ -178,27 +178,26 @@ public class CR_SearchActivity extends Fragment {
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.menuheader);
         CR_SharedData.isFavoriteMenu = false;
-        // These literal ids must stay in step with the cases in onContextItemSelected.
-        menu.add(0, 1, 0, R.string.menu1);
-        menu.add(0, 5, 1, R.string.menu5);
-        menu.add(0, 6, 2, R.string.menu6);
-        menu.add(0, 3, 3, R.string.menu3);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_PLAY, 0, R.string.menu1);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_DELETE, 1, R.string.menu5);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_FAVORITE, 2, R.string.menu6);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_SHARE, 3, R.string.menu3);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         menuItem.getMenuInfo();
         switch (menuItem.getItemId()) {
-            case 1:
+            case CR_RecordingActivity.CONTEXTMENU_PLAY:
                 CR_SharedData.PlayerPath = config.getFolderPath();
                 Intent i = new Intent(getActivity(), CR_MusicPlayer.class);
                 startActivity(i);
                 break;
 
-            case 2: //Not Use
+            case CR_RecordingActivity.CONTEXTMENU_OPTION2: //Not Use
                 break;
 
-            case 3:
+            case CR_RecordingActivity.CONTEXTMENU_SHARE:
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
 
@@ -210,15 +209,15 @@ public class CR_SearchActivity extends Fragment {
                 share.setType("audio/*");
                 startActivity(Intent.createChooser(share, getString(R.string.share)));
                 break;
-            case 4: //Not Use
+            case CR_RecordingActivity.CONTEXTMENU_OPTION4: //Not Use
                 break;
-            case 5:
+            case CR_RecordingActivity.CONTEXTMENU_DELETE:
                 // Uses the search-specific delete dialog rather than the one used by the
                 // recordings list.
                 new CR_DeleteSearchDialog(getActivity()).show();
                 break;
 
-            case 6:
+            case CR_RecordingActivity.CONTEXTMENU_FAVORITE:
                 new CR_AddFavoriteDialog(getActivity()).show();
                 break;
         }
