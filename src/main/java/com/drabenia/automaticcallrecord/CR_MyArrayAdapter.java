@@ -63,47 +63,47 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
             // layout params of the XML root are not applied.
             view = inflater.inflate(R.layout.cr_list_items, null, true);
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) view.findViewById(R.id.label);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.imageViewInOut = (ImageView) view.findViewById(R.id.outincall);
-            viewHolder.imageViewFileFormat = (ImageView) view.findViewById(R.id.fileformat);
-            viewHolder.duration = (TextView) view.findViewById(R.id.duration);
-            viewHolder.dateTime = (TextView) view.findViewById(R.id.datetime);
+            viewHolder.textView = view.findViewById(R.id.label);
+            viewHolder.imageView = view.findViewById(R.id.icon);
+            viewHolder.imageViewInOut = view.findViewById(R.id.outincall);
+            viewHolder.imageViewFileFormat = view.findViewById(R.id.fileformat);
+            viewHolder.duration = view.findViewById(R.id.duration);
+            viewHolder.dateTime = view.findViewById(R.id.datetime);
 
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        String s = names[position];
-        String s6 = getLastThree(s); //file format
+        String fileName = names[position];
+        String fileFormat = getLastThree(fileName);
         // Length above 14 keeps substring(0, 13) in range. Names of exactly 14 characters take the
         // plain branch.
-        if (s.length() > 14) {
-            String s4 = GetLettersFromString(s, 13);
+        if (fileName.length() > 14) {
+            String callPrefix = GetLettersFromString(fileName, 13);
             // Checking the 13-character prefix is the same as startsWith on "Incoming_Call" or
             // "Outgoing_Call".
-            if (s4.contains("Outgoing_Call") || s4.contains("Incoming_Call")) {
-                if (s4.contains("Incoming_Call")) {
+            if (callPrefix.contains("Outgoing_Call") || callPrefix.contains("Incoming_Call")) {
+                if (callPrefix.contains("Incoming_Call")) {
                     viewHolder.imageViewInOut.setImageResource(R.drawable.incomingcall);
                 } else {
                     viewHolder.imageViewInOut.setImageResource(R.drawable.outgoingcall);
                 }
                 // The last 25 characters are trimmed first, then the 14-character prefix is
                 // removed. Example: a 45-character name gives characters 14 to 19.
-                viewHolder.textView.setText(DeleteInOutFromString(ReplaceLastTwentyFive(s)));
+                viewHolder.textView.setText(DeleteInOutFromString(ReplaceLastTwentyFive(fileName)));
                 // CR_SharedData is static and is overwritten by each row that is bound. It holds
                 // the last row drawn, not a selected one.
-                CR_SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(context, path + "/" + s));
-                CR_SharedData.dateTime = GetFileDate(path + "/" + s);
+                CR_SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(context, path + "/" + fileName));
+                CR_SharedData.dateTime = GetFileDate(path + "/" + fileName);
                 viewHolder.duration.setText(CR_SharedData.durationMP3);
                 viewHolder.dateTime.setText(CR_SharedData.dateTime);
 
-                GetPhoneNumberFromString(s);
-                if (s6.contains("mp3")) {
+                GetPhoneNumberFromString(fileName);
+                if (fileFormat.contains("mp3")) {
                     viewHolder.imageViewFileFormat.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.filemp3));
-                } else if (s6.contains("mp4")) {
+                } else if (fileFormat.contains("mp4")) {
                     viewHolder.imageViewFileFormat.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.filemp4));
-                } else if (s6.contains("3gp")) {
+                } else if (fileFormat.contains("3gp")) {
                     viewHolder.imageViewFileFormat.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.file3gp));
                 }
 
@@ -113,20 +113,20 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
 
                 }
             } else {
-                viewHolder.textView.setText(s);
+                viewHolder.textView.setText(fileName);
                 viewHolder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.manicon));
                 viewHolder.imageViewInOut.setImageResource(R.drawable.incomingcall);
-                CR_SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(context, path + "/" + s));
-                CR_SharedData.dateTime = GetFileDate(path + "/" + s);
+                CR_SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(context, path + "/" + fileName));
+                CR_SharedData.dateTime = GetFileDate(path + "/" + fileName);
                 viewHolder.duration.setText(CR_SharedData.durationMP3);
                 viewHolder.dateTime.setText(CR_SharedData.dateTime);
             }
         } else {
-            viewHolder.textView.setText(s);
+            viewHolder.textView.setText(fileName);
             viewHolder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.manicon));
             viewHolder.imageViewInOut.setImageResource(R.drawable.incomingcall);
-            CR_SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(context, path + "/" + s));
-            CR_SharedData.dateTime = GetFileDate(path + "/" + s);
+            CR_SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(context, path + "/" + fileName));
+            CR_SharedData.dateTime = GetFileDate(path + "/" + fileName);
             viewHolder.duration.setText(CR_SharedData.durationMP3);
             viewHolder.dateTime.setText(CR_SharedData.dateTime);
         }
@@ -158,19 +158,19 @@ public class CR_MyArrayAdapter extends ArrayAdapter<String> {
      * null is returned.
      */
     public String GetPhoneNumberFromString(String s) {
-        int ss = 0;
-        int sss = 0;
+        int start = 0;
+        int end = 0;
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == '+') {
-                ss = i;
+                start = i;
             } else if (s.charAt(i) == '-') {
-                sss = i;
+                end = i;
             }
         }
-        ++ss;
+        ++start;
 
         try {
-            return s.substring(ss, sss);
+            return s.substring(start, end);
         } catch (Exception e) {
             return null;
         }
