@@ -56,8 +56,7 @@ public class CR_AboutActivity extends CR_PreferenceCompatFragment implements
 		findPreference("customPref").setOnPreferenceClickListener(
 				new OnPreferenceClickListener() {
 					public boolean onPreferenceClick(Preference preference) {
-						CR_DeleteDialog cd = new CR_DeleteDialog(getActivity());
-						cd.show();
+						new CR_DeleteDialog(getActivity()).show();
 						return true;
 					}
 				});

@@ -237,8 +237,7 @@ public class CR_RecordingActivity extends ListFragment {
         boolean netStatus = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo ntinfo = null;
-            ntinfo = cm.getActiveNetworkInfo();
+            NetworkInfo ntinfo = cm.getActiveNetworkInfo();
             if (ntinfo != null && ntinfo.isAvailable() && ntinfo.isConnected()) {
                 netStatus = true;
             }

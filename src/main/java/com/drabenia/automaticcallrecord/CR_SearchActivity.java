@@ -243,8 +243,7 @@ public class CR_SearchActivity extends Fragment {
         boolean netStatus = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo ntinfo = null;
-            ntinfo = cm.getActiveNetworkInfo();
+            NetworkInfo ntinfo = cm.getActiveNetworkInfo();
             if (ntinfo != null && ntinfo.isAvailable() && ntinfo.isConnected()) {
                 netStatus = true;
             }

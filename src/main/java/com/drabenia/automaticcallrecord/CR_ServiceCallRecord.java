@@ -66,8 +66,7 @@ public class CR_ServiceCallRecord extends Service {
 	}
 
 	public void cancelNotification() {
-		String notifyService = Context.NOTIFICATION_SERVICE;
-		NotificationManager notifyM = (NotificationManager) getSystemService(notifyService);
+		NotificationManager notifyM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notifyM.cancel(100500);
 	}
 
@@ -264,9 +263,7 @@ public class CR_ServiceCallRecord extends Service {
 		// device's default locale and time zone apply.
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"'-'dd_MM_yyyy'__'HH_mm_ss");
-		Date curDatetime = new Date();
-		String dateTime = formatter.format(curDatetime);
-		return dateTime;
+		return formatter.format(new Date());
 	}	
 
 }

@@ -138,7 +138,7 @@ public class CR_SplashScreen extends AppCompatActivity {
         try {
 
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 if (checkPermission()) {
 
