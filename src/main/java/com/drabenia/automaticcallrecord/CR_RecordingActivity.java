@@ -90,7 +90,7 @@ public class CR_RecordingActivity extends ListFragment {
                 // directory, not a missing path.
                 createFolderIfNotExist();
                 IsFolderEmpty(config.getFolderPath());
-                BindAllSongs(config.getFolderPath());
+                BindAllRecordings(config.getFolderPath());
                 // The context menu is registered only when storage is mounted, so without storage
                 // a click shows no menu.
                 registerForContextMenu(getListView());
@@ -107,7 +107,7 @@ public class CR_RecordingActivity extends ListFragment {
      * Fills the list with the folder's file names, newest modification first. For example, files
      * changed at 10:00 and 11:00 are listed as the 11:00 file, then the 10:00 file.
      */
-    public void BindAllSongs(String path) {
+    public void BindAllRecordings(String path) {
         File dir = new File(path);
         if (dir.isDirectory()) {
             File[] list = dir.listFiles();
@@ -213,11 +213,11 @@ public class CR_RecordingActivity extends ListFragment {
     }
 
     public void IsFolderEmpty(String path) {
-        final File DeleteFile = new File(path);
-        File[] RecorderData = DeleteFile.listFiles();
+        final File folder = new File(path);
+        File[] files = folder.listFiles();
         // A null listing, for a missing or unreadable path, shows no message; only an existing
         // folder with no entries does.
-        if (RecorderData != null && RecorderData.length == 0) {
+        if (files != null && files.length == 0) {
             Toast.makeText(getActivity().getApplicationContext(), R.string.record, Toast.LENGTH_LONG).show();
         }
     }

@@ -84,7 +84,7 @@ public class CR_SearchActivity extends Fragment {
         } else {
             // The adapter is created only when the folder path is a directory; the text watcher
             // below uses it when there is one.
-            BindAllSongs(config.getFolderPath());
+            BindAllRecordings(config.getFolderPath());
             inputSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -160,7 +160,7 @@ public class CR_SearchActivity extends Fragment {
         return rootView;
     }
 
-    public void BindAllSongs(String path) {
+    public void BindAllRecordings(String path) {
         File dir = new File(path);
         if (dir.isDirectory()) {
             // File.list gives no particular order, so this list is not sorted by date like the
@@ -226,11 +226,11 @@ public class CR_SearchActivity extends Fragment {
     }
 
     public void IsFolderEmpty(String path) {
-        final File DeleteFile = new File(path);
-        File[] RecorderData = DeleteFile.listFiles();
+        final File folder = new File(path);
+        File[] files = folder.listFiles();
         // A null listing, for a missing or unreadable path, shows no message; only an existing
         // folder with no entries does.
-        if (RecorderData != null && RecorderData.length == 0) {
+        if (files != null && files.length == 0) {
             Toast.makeText(getActivity().getApplicationContext(), R.string.record, Toast.LENGTH_LONG).show();
         }
     }
