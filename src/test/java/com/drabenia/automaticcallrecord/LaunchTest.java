@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1 launch, J2 start screen, J3 main screen. */
+/** The launch, the start screen and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String[] PLACES = {"startonenative", "starttwonative", "starttwosmallnative", "searchnative",

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 to J10: the recordings list and its menu, the player, and the search, on the fallback configuration. */
+/** The recordings list and its menu, the player, and the search, on the fallback configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     CR_Config config;
@@ -113,7 +113,7 @@ public class ListTest {
 
     @Test
     public void playOpensThePlayerOnTheClickedRecording() {
-        choose(listView(), 1, 1);
+        choose(listView(), 1, CR_RecordingActivity.CONTEXTMENU_PLAY);
         assertEquals(older.getName(), CR_SharedData.NameItem);
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(CR_MusicPlayer.class.getName(), player.getComponent().getClassName());
@@ -130,7 +130,7 @@ public class ListTest {
     @Test
     public void deleteAfterYesRemovesTheFileAndReloadsTheList() {
         ListView before = listView();
-        choose(before, 1, 5);
+        choose(before, 1, CR_RecordingActivity.CONTEXTMENU_DELETE);
         yes();
         assertFalse(older.exists());
         assertTrue(newer.exists());
@@ -140,7 +140,7 @@ public class ListTest {
 
     @Test
     public void addToFavoritesCopiesTheRecording() {
-        choose(listView(), 0, 6);
+        choose(listView(), 0, CR_RecordingActivity.CONTEXTMENU_FAVORITE);
         yes();
         assertTrue(new File(config.getFavoriteFolderPath(), newer.getName()).isFile());
         assertTrue(newer.exists());
@@ -148,7 +148,7 @@ public class ListTest {
 
     @Test
     public void shareSendsTheRecordingsFile() {
-        choose(listView(), 1, 3);
+        choose(listView(), 1, CR_RecordingActivity.CONTEXTMENU_SHARE);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -171,7 +171,7 @@ public class ListTest {
         search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
         assertEquals(newer.getName(), CR_SharedData.NameItem);
 
-        search.onContextItemSelected(new RoboMenuItem(5));
+        search.onContextItemSelected(new RoboMenuItem(CR_RecordingActivity.CONTEXTMENU_DELETE));
         yes();
         assertFalse(newer.exists());
         assertTrue(older.exists());
@@ -193,12 +193,12 @@ public class ListTest {
         shadowOf(favorites).populateItems();
         assertEquals(1, favorites.getCount());
 
-        choose(favorites, 0, 1);
+        choose(favorites, 0, CR_FavoriteActivity.CONTEXTMENU_PLAY);
         assertTrue(CR_SharedData.isFavoriteMenu);
         assertEquals(CR_MusicPlayer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new File(config.getFavoriteFolderPath()), new File(CR_SharedData.PlayerPath));
 
-        choose(favorites, 0, 5);
+        choose(favorites, 0, CR_FavoriteActivity.CONTEXTMENU_DELETE);
         yes();
         assertFalse(favorite.exists());
         assertTrue(older.exists());

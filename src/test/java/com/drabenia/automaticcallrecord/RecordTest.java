@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4: a call's phone states reach the receiver, which starts and stops the recording service. */
+/** A call's phone states reach the receiver, which starts and stops the recording service. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     Application app;

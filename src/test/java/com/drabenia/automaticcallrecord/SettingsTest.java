@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J12: the settings screen as the main menu shows it. */
+/** The settings screen as the main menu shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     CR_Config config;
