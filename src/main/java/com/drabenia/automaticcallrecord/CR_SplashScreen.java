@@ -270,7 +270,7 @@ public class CR_SplashScreen extends AppCompatActivity {
 
                             taptostarttwomode = json_data.getString("taptostarttwomode");
                             taptostarttwoflag = json_data.getBoolean("taptostarttwoflag");
-                            String fb_taptostartwointer = json_data.getString("fb_taptostarttwointer");
+                            String fb_taptostarttwointer = json_data.getString("fb_taptostarttwointer");
 
                             maincheckmode = json_data.getString("maincheckmode");
                             maincheckflag = json_data.getBoolean("maincheckflag");
@@ -368,7 +368,7 @@ public class CR_SplashScreen extends AppCompatActivity {
                             myXomiModel.setFb_splash_inter(fb_splash_inter);
 
                             myXomiModel.setFb_taptostartinter(fb_taptostartinter);
-                            myXomiModel.setFb_taptostarttwointer(fb_taptostartwointer);
+                            myXomiModel.setFb_taptostarttwointer(fb_taptostarttwointer);
 
                             myXomiModel.setFb_starttwoshowinginter(fb_starttwoshowinginter);
 
