@@ -28,9 +28,6 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
  */
 public class CR_FavoriteActivity extends ListFragment {
     CR_Config config;
-    protected static final int CONTEXTMENU_PLAY = 1;
-    protected static final int CONTEXTMENU_SHARE = 3;
-    protected static final int CONTEXTMENU_DELETE = 5;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -71,20 +68,20 @@ public class CR_FavoriteActivity extends ListFragment {
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.menuheader);
         CR_SharedData.isFavoriteMenu = true;
-        menu.add(0, CONTEXTMENU_PLAY, 0, R.string.menu1);
-        menu.add(0, CONTEXTMENU_DELETE, 1, R.string.menu5);
-        menu.add(0, CONTEXTMENU_SHARE, 2, R.string.menu3);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_PLAY, 0, R.string.menu1);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_DELETE, 1, R.string.menu5);
+        menu.add(0, CR_RecordingActivity.CONTEXTMENU_SHARE, 2, R.string.menu3);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case CONTEXTMENU_PLAY:
+            case CR_RecordingActivity.CONTEXTMENU_PLAY:
                 CR_SharedData.PlayerPath = config.getFavoriteFolderPath();
                 startActivity(new Intent(getActivity(), CR_MusicPlayer.class));
                 break;
 
-            case CONTEXTMENU_SHARE:
+            case CR_RecordingActivity.CONTEXTMENU_SHARE:
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, CR_SharedData.NameItem);
@@ -93,7 +90,7 @@ public class CR_FavoriteActivity extends ListFragment {
                 startActivity(Intent.createChooser(share, getString(R.string.share)));
                 break;
 
-            case CONTEXTMENU_DELETE:
+            case CR_RecordingActivity.CONTEXTMENU_DELETE:
                 new CR_DeleteFavoriteDialog(getActivity()).show();
                 break;
         }

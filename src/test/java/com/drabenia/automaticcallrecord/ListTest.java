@@ -193,12 +193,12 @@ public class ListTest {
         shadowOf(favorites).populateItems();
         assertEquals(1, favorites.getCount());
 
-        choose(favorites, 0, CR_FavoriteActivity.CONTEXTMENU_PLAY);
+        choose(favorites, 0, CR_RecordingActivity.CONTEXTMENU_PLAY);
         assertTrue(CR_SharedData.isFavoriteMenu);
         assertEquals(CR_MusicPlayer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new File(config.getFavoriteFolderPath()), new File(CR_SharedData.PlayerPath));
 
-        choose(favorites, 0, CR_FavoriteActivity.CONTEXTMENU_DELETE);
+        choose(favorites, 0, CR_RecordingActivity.CONTEXTMENU_DELETE);
         yes();
         assertFalse(favorite.exists());
         assertTrue(older.exists());
